@@ -140,6 +140,7 @@ public class Splash extends Activity {
                     String strXml = getXmlFromUrl(url);
                     InputStream is = new ByteArrayInputStream(strXml.getBytes());
                     SAXParserFactory spf = SAXParserFactory.newInstance();
+                    spf.setNamespaceAware(true);
                     SAXParser sp = spf.newSAXParser();
                     XMLReader xr = sp.getXMLReader();
                     // do not resolve external entities of the downloaded document
