@@ -1,5 +1,6 @@
 package com.EvvoZo;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,8 +51,19 @@ public class App {
     public static Activity tab(TabData tabs, int index) {
         tabs.getTabHost().setCurrentTab(index);
         idle();
+        return top(tabs);
+    }
+
+    public static Activity top(TabData tabs) {
         ActivityGroup group = (ActivityGroup) tabs.getLocalActivityManager().getCurrentActivity();
         return group.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** Opens the activity that the last one started, as Android would. */
+    public static <T extends Activity> T open(Class<T> type) {
+        Intent intent = nextStarted();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     public static void click(ListView list, int position) {

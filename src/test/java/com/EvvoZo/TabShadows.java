@@ -16,7 +16,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Lets the framework's own tab code run: Robolectric's shadows of tabs and activity groups are
- * fakes, and its getParent() knows only a parent that a test set.
+ * fakes, and its getParent() knows only a parent that a test set, and its finish() never reaches a parent.
  */
 public class TabShadows {
 
@@ -30,6 +30,18 @@ public class TabShadows {
         protected Activity getParent() {
             Activity parent = super.getParent();
             return parent != null ? parent : (Activity) ReflectionHelpers.getField(realActivity, "mParent");
+        }
+
+        /** As on a device, a child of an activity group finishes through its parent. */
+        @Implementation
+        @Override
+        protected void finish() {
+            Activity parent = ReflectionHelpers.getField(realActivity, "mParent");
+            if (parent != null) {
+                parent.finishFromChild(realActivity);
+            } else {
+                super.finish();
+            }
         }
     }
 
