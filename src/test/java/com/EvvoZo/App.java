@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.EvvoZo.About.About_sub_topics;
 import com.EvvoZo.Courses.Splash;
 import com.EvvoZo.Tab.TabData;
 
@@ -64,6 +65,14 @@ public class App {
         Intent intent = nextStarted();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The quiz of a section, opened from the practice tab. */
+    public static About_sub_topics quiz(int chapter, int section) throws Exception {
+        TabData tabs = start();
+        click((ListView) tab(tabs, 3).findViewById(R.id.list), chapter);
+        click((ListView) top(tabs).findViewById(R.id.list), section);
+        return open(About_sub_topics.class);
     }
 
     public static void click(ListView list, int position) {
