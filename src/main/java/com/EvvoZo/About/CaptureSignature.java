@@ -96,6 +96,17 @@ public class CaptureSignature extends Activity {
 			}
 		}
 
+		/**
+		 * After the last problem the quiz's index has no image yet; the pad then starts blank.
+		 */
+		@Override
+		protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+			if (background == null) {
+				background = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+				background.eraseColor(Color.WHITE);
+			}
+		}
+
 		@Override
 		protected void onDraw(Canvas canvas) {
 			canvas.drawBitmap(background, 0, 0, null);
