@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.LocalActivityManager;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.Window;
 
 import java.util.ArrayList;
@@ -15,15 +14,7 @@ import java.util.ArrayList;
  */
 public class TabGroupActivity extends ActivityGroup {
 
-	private ArrayList<String> mIdList;
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		if (mIdList == null) {
-			mIdList = new ArrayList<String>();
-		}
-	}
+	private ArrayList<String> mIdList = new ArrayList<String>();
 
 	public void startChildActivity(String Id, Intent intent) {
 		Window window = getLocalActivityManager().startActivity(Id,
