@@ -3,6 +3,7 @@ package com.EvvoZo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +77,7 @@ public class SearchTest {
     @Test
     public void caseMattersAndEnterSearchesAgainAndHidesTheKeyboard() throws Exception {
         type("integers");
-        assertEquals(null, list.getAdapter());
+        assertNull(list.getAdapter());
 
         type("Equations");
         ListAdapter typed = list.getAdapter();

@@ -3,7 +3,6 @@ package com.EvvoZo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -94,6 +93,6 @@ public class StartTest {
         parser.characters("Two ".toCharArray(), 0, 4);
         parser.characters("parts".toCharArray(), 0, 5);
         parser.endElement("", "subtitle", "subtitle");
-        assertTrue(section.getSubtitle().equals("Two parts"));
+        assertEquals("Two parts", section.getSubtitle());
     }
 }
