@@ -21,6 +21,7 @@ import stubs.CourseServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Starts the app as a user does: Splash, with the course served by the stub, then the tabs. */
@@ -62,9 +63,13 @@ public class App {
 
     /** Opens the activity that the last one started, as Android would. */
     public static <T extends Activity> T open(Class<T> type) {
+        return run(type).get();
+    }
+
+    public static <T extends Activity> ActivityController<T> run(Class<T> type) {
         Intent intent = nextStarted();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** The quiz of a section, opened from the practice tab. */

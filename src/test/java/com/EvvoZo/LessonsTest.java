@@ -22,9 +22,12 @@ import com.EvvoZo.Favourite.Favourite;
 import com.EvvoZo.Tab.TabData;
 import com.EvvoZo.db.FavoriteDao;
 
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -35,11 +38,11 @@ public class LessonsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private Video openVideo() throws Exception {
+    private ActivityController<Video> openVideo() throws Exception {
         TabData tabs = App.start();
         App.click((ListView) App.tab(tabs, 0).findViewById(R.id.list), 0);
         App.click((ListView) App.top(tabs).findViewById(R.id.list), 1);
-        return App.open(Video.class);
+        return App.run(Video.class);
     }
 
     @Test
@@ -69,10 +72,11 @@ public class LessonsTest {
 
     @Test
     public void aTopicPlaysItsVideo() throws Exception {
-        Video video = openVideo();
+        ActivityController<Video> screen = openVideo();
+        Video video = screen.get();
         VideoView view = (VideoView) video.findViewById(R.id.video);
         assertEquals("Subtracting Integers", text(video, R.id.text_top));
-        assertEquals("http://cdn.example/video/subtracting-integers.mp4", shadowOf(view).getVideoURIString());
+        assertEquals("https://cdn.example/video/subtracting-integers.mp4", shadowOf(view).getVideoURIString());
         assertTrue(((AnimationDrawable) video.findViewById(R.id.loadigView).getBackground()).isRunning());
 
         View header = video.findViewById(R.id.header_video);
@@ -81,14 +85,23 @@ public class LessonsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertEquals(View.VISIBLE, header.getVisibility());
 
+        view.seekTo(0);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        shadowOf(view).getOnPreparedListener().onPrepared(null);
+        Thread polling = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> !before.contains(thread) && thread.getName().startsWith("Timer")).findFirst().get();
+
         video.findViewById(R.id.back).performClick();
         assertEquals(ShadowVideoView.STOP, shadowOf(view).getCurrentVideoState());
         assertTrue(video.isFinishing());
+        screen.pause().stop().destroy();
+        polling.join(3000);
+        assertFalse(polling.isAlive());
     }
 
     @Test
     public void theFavouriteButtonSavesTheVideoOnce() throws Exception {
-        Video video = openVideo();
+        Video video = openVideo().get();
         FavoriteDao dao = new FavoriteDao(video);
 
         video.findViewById(R.id.Add_Fav).performClick();
@@ -100,7 +113,7 @@ public class LessonsTest {
         FavoriteModel saved = dao.getFavorites().get(0);
         assertEquals("Integers", saved.getChapter());
         assertEquals("Subtracting Integers", saved.getSection());
-        assertEquals("http://cdn.example/video/subtracting-integers.mp4", saved.getVideo());
+        assertEquals("https://cdn.example/video/subtracting-integers.mp4", saved.getVideo());
     }
 
     @Test

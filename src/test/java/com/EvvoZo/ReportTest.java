@@ -40,13 +40,16 @@ public class ReportTest {
     }
 
     /** The report of a quiz with one right and one wrong answer, once its PDF is written. */
-    private static report openReport() throws Exception {
+    private static report openReport(File... lostFiles) throws Exception {
         About_sub_topics quiz = App.quiz(0, 0);
         ((EditText) quiz.findViewById(R.id.user_name)).setText(" Ann ");
         ((EditText) quiz.findViewById(R.id.school_name)).setText("Hill School");
         for (int answer : new int[] {R.id.ans1, R.id.ans1}) {
             quiz.findViewById(answer).performClick();
             quiz.findViewById(R.id.btn_next).performClick();
+        }
+        for (File lost : lostFiles) {
+            lost.delete();
         }
         quiz.findViewById(R.id.btn_getyourReport).performClick();
         report report = App.open(report.class);
@@ -84,6 +87,15 @@ public class ReportTest {
         String page2 = new String(pdf.getPageContent(2), "ISO-8859-1");
         assertTrue(page2.contains("Problem : 1"));
         assertEquals(3, page2.split(" Do").length);
+    }
+
+    @Test
+    public void aMissingProblemImageOnlyDropsThatImage() throws Exception {
+        openReport(new File(Environment.getExternalStorageDirectory(), ".PreAlgebra/image1_0.png"));
+        PdfReader pdf = new PdfReader(pdf().getPath());
+        assertEquals(3, pdf.getNumberOfPages());
+        assertEquals(2, new String(pdf.getPageContent(2), "ISO-8859-1").split(" Do").length);
+        assertEquals(3, new String(pdf.getPageContent(3), "ISO-8859-1").split(" Do").length);
     }
 
     @Test

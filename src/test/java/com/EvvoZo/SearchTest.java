@@ -63,7 +63,7 @@ public class SearchTest {
         Video video = App.open(Video.class);
         assertEquals("Two-Step Equations", ((TextView) video.findViewById(R.id.text_top)).getText());
         assertEquals("Equations", video.getIntent().getStringExtra(Video.Chapter_Name));
-        assertEquals("http://cdn.example/video/two-step-equations.mp4", video.getIntent().getStringExtra(Video.Video_Url));
+        assertEquals("https://cdn.example/video/two-step-equations.mp4", video.getIntent().getStringExtra(Video.Video_Url));
 
         list.getChildAt(0).findViewById(R.id.gotoPractice).performClick();
         Intent practice = App.nextStarted();
@@ -90,5 +90,8 @@ public class SearchTest {
         assertNotSame(typed, list.getAdapter());
         assertEquals(2, list.getAdapter().getCount());
         assertFalse(shadowOf(imm).isSoftInputVisible());
+
+        type("Equations 2");
+        assertEquals(0, list.getCount());
     }
 }

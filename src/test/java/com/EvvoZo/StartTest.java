@@ -42,7 +42,7 @@ public class StartTest {
         assertEquals("Integers", chapters.get(0).getTitle());
         XmlSectionModel section = chapters.get(1).getXmlSectionList().get(1);
         assertEquals("Two-Step Equations", section.getSubtitle());
-        assertEquals("http://cdn.example/video/two-step-equations.mp4", section.getVideo());
+        assertEquals("https://cdn.example/video/two-step-equations.mp4", section.getVideo());
         XmlRecordModel record = section.getItemNode().getXmlRecordList().get(1);
         assertEquals("5x - 5 = 20, x = ?", record.getQtitle());
         assertEquals("5", record.getTruans());

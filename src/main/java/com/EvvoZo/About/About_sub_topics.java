@@ -150,10 +150,14 @@ public class About_sub_topics extends Activity {
 				showTrueAnserPercent();
 				itemIndex++;
 
-				// After the last record, Next is disabled and the final problem stays on screen.
-				// showProblem also guards the index, so it never reads past the list.
+				// After the last record, Next and the answers are disabled and the final problem
+				// stays on screen. showProblem also guards the index, so it never reads past the list.
 				if (itemIndex >= item.getXmlRecordList().size()) {
 					next.setEnabled(false);
+					answer1.setEnabled(false);
+					answer2.setEnabled(false);
+					answer3.setEnabled(false);
+					answer4.setEnabled(false);
 				} else {
 					changeAnswerViewBkg(null);
 					showProblem();
@@ -273,9 +277,12 @@ public class About_sub_topics extends Activity {
 			}
 			FileOutputStream mFileOutStream = new FileOutputStream(mypath);
 
-			bg.compress(Bitmap.CompressFormat.PNG, 90, mFileOutStream);
-			mFileOutStream.flush();
-			mFileOutStream.close();
+			try {
+				bg.compress(Bitmap.CompressFormat.PNG, 90, mFileOutStream);
+				mFileOutStream.flush();
+			} finally {
+				mFileOutStream.close();
+			}
 		} catch (Exception e) {
 
 			// Write failures, such as unavailable storage, are only logged. The quiz goes on

@@ -424,6 +424,7 @@ public class report extends Activity {
 				{
 					if (progressDlg.isShowing())
 						progressDlg.dismiss();
+					Toast.makeText(report.this, "PDF File could not be created", Toast.LENGTH_LONG).show();
 				}
 
 				if (progressDlg.isShowing()) 
@@ -574,12 +575,12 @@ public class report extends Activity {
 
 						ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
 
-						Bitmap bitmap = BitmapFactory.decodeFile(mypath.getAbsolutePath());
-
-						bitmap.compress(CompressFormat.PNG,100, stream1);
-						// A bad question image only drops that image; the page text and sign are
-						// kept.
+						// A missing or bad question image only drops that image; the page text and
+						// sign are kept.
 						try{
+							Bitmap bitmap = BitmapFactory.decodeFile(mypath.getAbsolutePath());
+
+							bitmap.compress(CompressFormat.PNG,100, stream1);
 							Image myImg_signature = com.lowagie.text.Image.getInstance(stream1.toByteArray());
 
 							myImg_signature.setAlignment(Image.ALIGN_CENTER);

@@ -34,7 +34,7 @@ import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 
 public class Splash extends Activity {
-    static final String URL = "http://cdn.example/Pre-Algebra.xml";
+    static final String URL = "https://cdn.example/Pre-Algebra.xml";
     protected boolean _active = true;
     protected int _splashTime = 2000; // time to display the splash screen in
     // ms
@@ -109,7 +109,7 @@ public class Splash extends Activity {
 
     private void parserXmlFromServer() {
         GetXMLTask task = new GetXMLTask();
-        String url = "http://cdn.example/Pre-Algebra.xml";
+        String url = "https://cdn.example/Pre-Algebra.xml";
         task.execute(url);
     }
 
@@ -180,6 +180,7 @@ public class Splash extends Activity {
                     while ((s = buffer.readLine()) != null) {
                         output.append(s);
                     }
+                    buffer.close();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

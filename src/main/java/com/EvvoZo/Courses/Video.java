@@ -39,11 +39,20 @@ public class Video extends Activity {
     private Button Add_Favourite;
     private TextView Top_Text;
     private Button Back;
+    private Timer loadingTimer;
 
     @Override
     public void onBackPressed() {
         Playing_Video.stopPlayback();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingTimer != null) {
+            loadingTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -135,6 +144,7 @@ public class Video extends Activity {
 
                 Playing_Video.start();
                 final Timer timer = new Timer();
+                loadingTimer = timer;
                 timer.scheduleAtFixedRate(new TimerTask() {
                     @Override
                     public void run() {

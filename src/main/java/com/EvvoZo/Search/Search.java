@@ -82,10 +82,10 @@ public class Search extends Activity implements  OnSearchItemClickListener
 			
 			search(keyword);
 
-			// With no matches the list keeps its previous adapter, so results from an earlier
-			// keyword stay visible.
+			// With no matches the list is emptied, so no result of an earlier keyword stays.
 			if (searchResults == null || searchResults.isEmpty()) 
 			{
+				Seach_List.setAdapter(null);
 				return;
 			}
 			
@@ -128,6 +128,7 @@ public class Search extends Activity implements  OnSearchItemClickListener
 
 				if (searchResults == null || searchResults.isEmpty()) 
 				{
+					Seach_List.setAdapter(null);
 					return;
 				}
 				
