@@ -66,6 +66,7 @@ public class App {
         return run(type).get();
     }
 
+    /** The same, with its controller, so that a test can end it as Android would. */
     public static <T extends Activity> ActivityController<T> run(Class<T> type) {
         Intent intent = nextStarted();
         assertEquals(type.getName(), intent.getComponent().getClassName());
