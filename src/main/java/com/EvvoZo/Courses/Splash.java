@@ -23,7 +23,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 
 import javax.xml.parsers.SAXParser;
@@ -108,9 +107,7 @@ public class Splash extends Activity {
     }
 
     private void parserXmlFromServer() {
-        GetXMLTask task = new GetXMLTask();
-        String url = "https://cdn.example/Pre-Algebra.xml";
-        task.execute(url);
+        new GetXMLTask().execute(URL);
     }
 
     private void parserSuccess() {
@@ -168,8 +165,7 @@ public class Splash extends Activity {
             StringBuffer output = new StringBuffer("");
             try {
                 URL url = new URL(urlString);
-                URLConnection connection = url.openConnection();
-                HttpURLConnection httpConnection = (HttpURLConnection) connection;
+                HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
                 httpConnection.setRequestMethod("GET");
                 httpConnection.connect();
 
@@ -189,7 +185,7 @@ public class Splash extends Activity {
             return output.toString();
         }
 
-        protected void onPostExecute(ArrayList<com.EvvoZo.Data.XmlChapterModel> result) {
+        protected void onPostExecute(ArrayList<XmlChapterModel> result) {
             if (result != null) {
                 XmlModelWrapper.getInstance().setXmlChapterList(result);
                 parserSuccess();
