@@ -100,8 +100,7 @@ public class XmlCourseParser extends DefaultHandler {
 	 */
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		String tempString = new String(ch, start, length);
-		builder.append(tempString);
+		builder.append(ch, start, length);
 	}
 
 }
