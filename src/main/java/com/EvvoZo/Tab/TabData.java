@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -31,23 +30,23 @@ public void onCreate(Bundle savedInstanceState) {
 	view1.setFocusable(true);
 	// Tab tags are lookup keys only; "Expense" and "About" do not match the content they open, so
 	// renaming them must also update any code that finds tabs by tag.
-	tabHost.addTab(tabHost.newTabSpec("Course").setIndicator((View)view1).setContent((Intent)i1));
+	tabHost.addTab(tabHost.newTabSpec("Course").setIndicator(view1).setContent(i1));
 	
 	Intent i2 = new Intent().setClass(this, TabGroup2Activity.class);
 	MyView view2 = new MyView(this, R.drawable.search_selected,R.drawable.search_,"");
 	view2.setFocusable(true);
-	tabHost.addTab(tabHost.newTabSpec("Search").setIndicator((View)view2).setContent((Intent)i2));
+	tabHost.addTab(tabHost.newTabSpec("Search").setIndicator(view2).setContent(i2));
 	
 
 	Intent i3 = new Intent().setClass(this, TabGroup3Activity.class);
 	MyView view3 = new MyView(this, R.drawable.favorite_selected,R.drawable.favorite,"");
 	view3.setFocusable(true);
-	tabHost.addTab(tabHost.newTabSpec("Expense").setIndicator((View)view3).setContent((Intent)i3));
+	tabHost.addTab(tabHost.newTabSpec("Expense").setIndicator(view3).setContent(i3));
 	
 	Intent i4 = new Intent().setClass(this, TabGroup4Activity.class);
 	MyView view4 = new MyView(this,R.drawable.practice_selected, R.drawable.practice,"");
 	view4.setFocusable(true);
-	tabHost.addTab(tabHost.newTabSpec("About").setIndicator((View)view4).setContent((Intent)i4));
+	tabHost.addTab(tabHost.newTabSpec("About").setIndicator(view4).setContent(i4));
 
 	
 	// The tab widget's children exist only after all four addTab calls, so the height changes

@@ -96,13 +96,12 @@ public class FavoriteAdapter extends ArrayAdapter<FavoriteModel> {
 
 		holder.chapterName.setText(fav.getChapter());
 		holder.sectionName.setText(fav.getSection());
-		final int pos = position;
 		// The listener is attached again on each bind so a recycled row reports its current
 		// position rather than the old one.
 		holder.deleteBtn.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
 				if (listener != null) {
-					listener.onDeleteFravorite(pos);
+					listener.onDeleteFravorite(position);
 				}
 			}
 		});

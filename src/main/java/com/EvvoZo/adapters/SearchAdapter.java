@@ -59,20 +59,19 @@ public class SearchAdapter extends ArrayAdapter<XmlSectionModel> {
 		holder.sectionName.setText(section.getSubtitle());
 		
 		// Click handlers are set again on each bind because recycled rows move between positions.
-		final int pos = position;
 		holder.practice.setOnClickListener(new OnClickListener() {
 			public void onClick(View view) {
 				// Checked when clicked, not when bound, so a listener set after rows are shown
 				// still receives taps.
 				if (listener != null) {
-					listener.onPracticeItemClick(pos);
+					listener.onPracticeItemClick(position);
 				}
 			}
 		});
 		holder.lessons.setOnClickListener(new OnClickListener() {
 			public void onClick(View view) {
 				if (listener != null) {
-					listener.onVideoItemClick(pos);
+					listener.onVideoItemClick(position);
 				}
 			}
 		});
