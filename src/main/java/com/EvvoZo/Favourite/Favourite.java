@@ -71,9 +71,9 @@ public class Favourite extends Activity implements
 				if (favorites != null) {
 					FavoriteModel item = favorites.get(position);
 					Intent intent = new Intent(Favourite.this, Video.class);
-					intent.putExtra("chapter_name", item.getChapter());
-					intent.putExtra("section_name", item.getSection());
-					intent.putExtra("video_url", item.getVideo());
+					intent.putExtra(Video.Chapter_Name, item.getChapter());
+					intent.putExtra(Video.Section_Name, item.getSection());
+					intent.putExtra(Video.Video_Url, item.getVideo());
 					startActivity(intent);
 				}
 			}

@@ -29,8 +29,8 @@ import java.util.ArrayList;
 public class Search extends Activity implements  OnSearchItemClickListener
 {
 	
-	private EditText Search_2;
-	private ListView Seach_List;
+	private EditText Search_Text;
+	private ListView Search_List;
 	private ArrayList<XmlSectionModel> searchResults = null;
 	
 	/**
@@ -54,16 +54,16 @@ public class Search extends Activity implements  OnSearchItemClickListener
 		}
 	}
 	
-	public void onCreate(Bundle Savedinstancestate) 
+	public void onCreate(Bundle savedInstanceState) 
 	{
-		super.onCreate(Savedinstancestate);	
+		super.onCreate(savedInstanceState);	
 		setContentView(R.layout.search);
 		
-		Search_2 = (EditText) findViewById(R.id.search);
-		Seach_List = (ListView) findViewById(R.id.Search_List);
+		Search_Text = (EditText) findViewById(R.id.search);
+		Search_List = (ListView) findViewById(R.id.Search_List);
 		
-		Search_2.addTextChangedListener(filterTextWatcher);
-		Search_2.setOnKeyListener(mKeyListener);
+		Search_Text.addTextChangedListener(filterTextWatcher);
+		Search_Text.setOnKeyListener(mKeyListener);
 
 	}
 	
@@ -73,35 +73,35 @@ public class Search extends Activity implements  OnSearchItemClickListener
 	 */
 	private void searchProcess()
 	{
-		if (!Search_2.getText().toString().trim().equals("")) 
+		if (!Search_Text.getText().toString().trim().equals("")) 
 		{
 
-			Seach_List.setVisibility(View.VISIBLE);
+			Search_List.setVisibility(View.VISIBLE);
 			
-			String keyword = Search_2.getText().toString().trim();
+			String keyword = Search_Text.getText().toString().trim();
 			
 			search(keyword);
 
 			// With no matches the list is emptied, so no result of an earlier keyword stays.
 			if (searchResults == null || searchResults.isEmpty()) 
 			{
-				Seach_List.setAdapter(null);
+				Search_List.setAdapter(null);
 				return;
 			}
 			
 			SearchAdapter adapter = new SearchAdapter(this, searchResults);
 			adapter.setOnSearchItemClickListener(this);
 			
-			Seach_List.setAdapter(adapter);
+			Search_List.setAdapter(adapter);
 		} 
 		else 
 		{
-			Seach_List.setVisibility(View.INVISIBLE);
+			Search_List.setVisibility(View.INVISIBLE);
 		}
 		
 		// hide virtual keyboard
 	    InputMethodManager imm =   (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-	    imm.hideSoftInputFromWindow(Search_2.getWindowToken(), 0);
+	    imm.hideSoftInputFromWindow(Search_Text.getWindowToken(), 0);
 	}
 	
 	private TextWatcher filterTextWatcher = new TextWatcher()
@@ -117,29 +117,29 @@ public class Search extends Activity implements  OnSearchItemClickListener
 		// Searches again on every keystroke; whitespace-only input hides the list instead.
 		public void onTextChanged(CharSequence s, int start, int before, int count) 
 		{
-			if (!Search_2.getText().toString().trim().equals("")) 
+			if (!Search_Text.getText().toString().trim().equals("")) 
 			{
 
-				Seach_List.setVisibility(View.VISIBLE);
+				Search_List.setVisibility(View.VISIBLE);
 				
-				String keyword = Search_2.getText().toString().trim();
+				String keyword = Search_Text.getText().toString().trim();
 				
 				search(keyword);
 
 				if (searchResults == null || searchResults.isEmpty()) 
 				{
-					Seach_List.setAdapter(null);
+					Search_List.setAdapter(null);
 					return;
 				}
 				
 				SearchAdapter adapter = new SearchAdapter(Search.this, searchResults);
 				adapter.setOnSearchItemClickListener(Search.this);
 				
-				Seach_List.setAdapter(adapter);
+				Search_List.setAdapter(adapter);
 			} 
 			else 
 			{
-				Seach_List.setVisibility(View.INVISIBLE);
+				Search_List.setVisibility(View.INVISIBLE);
 			}
 		}
 	};
@@ -182,9 +182,9 @@ public class Search extends Activity implements  OnSearchItemClickListener
 		Intent intent = new Intent(Search.this, Video.class);
 		// Relies on the section's parent chapter being set, as the parser does when it creates
 		// each section.
-		intent.putExtra("chapter_name", item.getParentNode().getTitle());
-		intent.putExtra("section_name", item.getSubtitle());
-		intent.putExtra("video_url", item.getVideo());
+		intent.putExtra(Video.Chapter_Name, item.getParentNode().getTitle());
+		intent.putExtra(Video.Section_Name, item.getSubtitle());
+		intent.putExtra(Video.Video_Url, item.getVideo());
 		startActivity(intent);
 	}
 }
