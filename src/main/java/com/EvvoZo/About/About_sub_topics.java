@@ -46,7 +46,7 @@ public class About_sub_topics extends Activity {
 	EditText Edit_name, Edit_School_Name;
 	private VerticalProgressBar progressBar;
 	ListView listview1;
-	public Percent randomPercent;
+	public Percent currentPercent;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -141,7 +141,7 @@ public class About_sub_topics extends Activity {
 				String userPickedAnswer = record.getUserPickAsner();
 				if (userPickedAnswer != null) {
 					String truAnswer = record.getTruans();
-					if (userPickedAnswer.toString().equalsIgnoreCase(truAnswer)) {
+					if (userPickedAnswer.equalsIgnoreCase(truAnswer)) {
 						true_a++;
 					} else {
 						false_a++;
@@ -173,11 +173,11 @@ public class About_sub_topics extends Activity {
 			@Override
 			public void onClick(View arg0) {
 
-				Intent ii = new Intent(About_sub_topics.this, CaptureSignature.class);
+				Intent intent = new Intent(About_sub_topics.this, CaptureSignature.class);
 				// The current index is passed so the capture screen can match the
 				// image1_<index>.png that save_signature wrote for this problem.
-				ii.putExtra("capture_image_id", itemIndex);
-				startActivityForResult(ii, SIGNATURE_ACTIVITY);
+				intent.putExtra("capture_image_id", itemIndex);
+				startActivityForResult(intent, SIGNATURE_ACTIVITY);
 
 			}
 		});
@@ -186,16 +186,16 @@ public class About_sub_topics extends Activity {
 			@Override
 			public void onClick(View arg0) {
 
-				Intent ii = new Intent(About_sub_topics.this, report.class);
-				ii.putExtra("name", Edit_name.getText().toString().trim());
-				ii.putExtra("school", Edit_School_Name.getText().toString()
+				Intent intent = new Intent(About_sub_topics.this, report.class);
+				intent.putExtra(report.Name, Edit_name.getText().toString().trim());
+				intent.putExtra(report.School, Edit_School_Name.getText().toString()
 						.trim());
 				// The report gets the displayed percentage text, such as "67%", not a number. It
 				// must match the tallies above.
-				ii.putExtra("total_question", true_a + false_a);
-				ii.putExtra("right_answer", true_a);
-				ii.putExtra("right_percent", percentage.getText());
-				startActivity(ii);
+				intent.putExtra(report.Total_Question, true_a + false_a);
+				intent.putExtra(report.Right_Answer, true_a);
+				intent.putExtra(report.Right_Percent, percentage.getText());
+				startActivity(intent);
 
 			}
 		});
@@ -218,12 +218,12 @@ public class About_sub_topics extends Activity {
 		belowscore.setText(Integer.valueOf(true_a+false_a).toString());
 		int percent = 0;
 		if ((true_a+false_a)!=0) {
-			float rate = (float)true_a/(float) (true_a+false_a);
+			float rate = (float)true_a/(true_a+false_a);
 			percent = (int)(rate*100);
 		}
 		percentage.setText(String.valueOf(percent)+"%");
-		randomPercent = new Percent(percent);
-		updateScoreCylinder(randomPercent);
+		currentPercent = new Percent(percent);
+		updateScoreCylinder(currentPercent);
 		
 	}
 

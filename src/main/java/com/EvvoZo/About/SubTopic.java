@@ -25,8 +25,8 @@ public class SubTopic extends Activity {
 	private XmlChapterModel mChapterModel = null;
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.topics);
 		mChapterModel = XmlModelWrapper.getInstance().getCurrentChapter();
 
@@ -55,7 +55,7 @@ public class SubTopic extends Activity {
 		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -68,13 +68,13 @@ public class SubTopic extends Activity {
 		subtopicList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The chosen section is stored in the shared wrapper before the quiz starts,
 				// because About_sub_topics reads it from there and not from the intent. The
 				// position indexes the same list the adapter was given.
 				XmlModelWrapper.getInstance().setCurrentSection(
-						mChapterModel.getXmlSectionList().get(arg2));
+						mChapterModel.getXmlSectionList().get(position));
 
 				Intent intent = new Intent(SubTopic.this,
 						About_sub_topics.class);
