@@ -81,10 +81,10 @@ public class report extends Activity {
 		XmlSectionModel section = XmlModelWrapper.getInstance().getCurrentSection();
 
 		if (section != null && section.getItemNode() != null) {
-			item = (XmlItemModel) section.getItemNode();
+			item = section.getItemNode();
 			
-			final View buttonLayout = (View) findViewById(R.id.buttonLayout);
-			topView = (View) findViewById(R.id.topView);
+			final View buttonLayout = findViewById(R.id.buttonLayout);
+			topView = findViewById(R.id.topView);
 			topView.getViewTreeObserver().addOnGlobalLayoutListener(
 					new ViewTreeObserver.OnGlobalLayoutListener() {
 						@Override
@@ -138,8 +138,8 @@ public class report extends Activity {
 			name.setText(person_name);
 			school.setText(school_name);
 			// A missing extra leaves these at 0, and the name, school and percent fields at null.
-			totalque.setText(((Integer) total_question).toString());
-			rightque.setText(((Integer) right_answer).toString());
+			totalque.setText(String.valueOf(total_question));
+			rightque.setText(String.valueOf(right_answer));
 			grade.setText(percent);
 
 			btn_close = (Button) findViewById(R.id.btn_report_close);
@@ -252,13 +252,13 @@ public class report extends Activity {
 
 									String file_Name = fileN[0].getName();
 
-									File file_fff = fileN[0].getAbsoluteFile();
+									File sourceFile = fileN[0].getAbsoluteFile();
 
 									System.out.println("file ff :  "
-											+ file_fff.getPath());
+											+ sourceFile.getPath());
 
 									System.out.println("file_Name :  "
-											+ file_Name.toString());
+											+ file_Name);
 
 									File externalDir = new File(
 											(Environment
@@ -270,23 +270,23 @@ public class report extends Activity {
 										externalDir.mkdir();
 									}
 
-									File copyDir = new File(externalDir,
+									File copiedFile = new File(externalDir,
 											fileN[0].getName());
 
 									// Any earlier copy with the same name is removed first, so the
 									// new copy replaces it.
-									if (copyDir.exists()) {
-										copyDir.delete();
+									if (copiedFile.exists()) {
+										copiedFile.delete();
 
 									}
 
 									try {
 										// copyFile also returns true when the source does not
 										// exist, so the toast only appears after an exception.
-										if (copyFile(file_fff, copyDir)) {
+										if (copyFile(sourceFile, copiedFile)) {
 											System.out
 											.println("Save file : "
-													+ copyDir
+													+ copiedFile
 													.getAbsolutePath());
 
 										} else {
@@ -296,7 +296,7 @@ public class report extends Activity {
 															report.this
 															.getApplicationContext(),
 															"Please, Try Again Later",
-															1);
+															Toast.LENGTH_LONG);
 
 											toast.show();
 
@@ -362,14 +362,14 @@ public class report extends Activity {
 					builder.show();
 
 					// The title view is styled only after show for the same reason.
-					TextView mg = (TextView) builder
+					TextView titleView = (TextView) builder
 							.findViewById(android.R.id.title);
 
-					mg.setGravity(Gravity.CENTER);
+					titleView.setGravity(Gravity.CENTER);
 
-					mg.setTextColor(Color.WHITE);
+					titleView.setTextColor(Color.WHITE);
 
-					mg.setTextSize(18);
+					titleView.setTextSize(18);
 
 				}
 
@@ -394,7 +394,7 @@ public class report extends Activity {
 	 */
 	private void Progress_dialog() {
 
-		class Point_data_t extends AsyncTask<String, String, String> {
+		class CreatePdfTask extends AsyncTask<String, String, String> {
 
 
 			private ProgressDialog progressDlg;
@@ -446,7 +446,7 @@ public class report extends Activity {
 			}
 		}
 
-		new Point_data_t().execute();
+		new CreatePdfTask().execute();
 	}
 
 	/**
@@ -497,7 +497,7 @@ public class report extends Activity {
 			// throws and the build fails.
 			Bitmap coverBmp = BitmapFactory.decodeFile(mypath.getAbsolutePath());
 			coverBmp.compress(CompressFormat.PNG,90, cover_stream);
-			Image cover_img = com.lowagie.text.Image.getInstance(cover_stream.toByteArray());
+			Image cover_img = Image.getInstance(cover_stream.toByteArray());
 			cover_img.setAlignment(Image.ALIGN_CENTER);
 
 			cover_img.scaleToFit(docWidth, docHeight);
@@ -523,7 +523,7 @@ public class report extends Activity {
 
 						PdfPTable table = new PdfPTable(2);
 
-						table.getDefaultCell().setBorder(com.lowagie.text.Rectangle.NO_BORDER);
+						table.getDefaultCell().setBorder(Rectangle.NO_BORDER);
 						float[] columnWidths = { problemCellWidth, signCellWidth };
 						table.setWidths(columnWidths);
 						
@@ -551,7 +551,7 @@ public class report extends Activity {
 						}
 						
 						bmImg.compress(CompressFormat.PNG, 100, stream);
-						Image myImg1 = com.lowagie.text.Image.getInstance(stream.toByteArray());
+						Image myImg1 = Image.getInstance(stream.toByteArray());
 						myImg1.setAlignment(Image.ALIGN_RIGHT);
 						myImg1.scaleToFit(signCellWidth, signCellWidth); //100, 100
 						PdfPCell c11 = new PdfPCell(myImg1, false);
@@ -581,7 +581,7 @@ public class report extends Activity {
 							Bitmap bitmap = BitmapFactory.decodeFile(mypath.getAbsolutePath());
 
 							bitmap.compress(CompressFormat.PNG,100, stream1);
-							Image myImg_signature = com.lowagie.text.Image.getInstance(stream1.toByteArray());
+							Image myImg_signature = Image.getInstance(stream1.toByteArray());
 
 							myImg_signature.setAlignment(Image.ALIGN_CENTER);
 							
@@ -617,8 +617,7 @@ public class report extends Activity {
 	// show report
 	private void showReportFile(){
 		 
-		String temp = "/droidText";
-		String folderPath = Environment.getExternalStorageDirectory().getAbsolutePath()+ temp;  
+		String folderPath = Environment.getExternalStorageDirectory().getAbsolutePath()+ "/droidText";  
 		
 		File dir = new File(folderPath);
 		if (dir.exists()) {
@@ -663,8 +662,7 @@ public class report extends Activity {
 
 			int bytesum = 0;
 			int byteread = 0;
-			File oldfile = oldPathName;
-			if (oldfile.exists()) {
+			if (oldPathName.exists()) {
 				InputStream inStream = new FileInputStream(oldPathName);
 				FileOutputStream fs = new FileOutputStream(newPathName);
 
@@ -694,13 +692,12 @@ public class report extends Activity {
 	public static Bitmap ResizeImageBitmap(Bitmap originalBitmap) {
 
 		Bitmap bm=null;
-		Bitmap bitmapOrg = originalBitmap;
 
 		try {
 
 
-			int width = bitmapOrg.getWidth();
-			int height = bitmapOrg.getHeight();
+			int width = originalBitmap.getWidth();
+			int height = originalBitmap.getHeight();
 
 			int newWidth = 300;
 			int newHeight = 300;
@@ -719,7 +716,7 @@ public class report extends Activity {
 			matrix.postScale(scaleHeight, scaleHeight);
 
 			// recreate the new Bitmap
-			bm = Bitmap.createBitmap(bitmapOrg, 0, 0, width, height,
+			bm = Bitmap.createBitmap(originalBitmap, 0, 0, width, height,
 					matrix, true);
 
 
